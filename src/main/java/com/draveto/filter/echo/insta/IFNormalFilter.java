@@ -1,0 +1,10 @@
+package com.draveto.filter.echo.insta;
+
+import android.content.Context;
+
+public class IFNormalFilter extends InstaFilter {
+
+    public IFNormalFilter(Context context) {
+        super(context, "");
+    }
+}

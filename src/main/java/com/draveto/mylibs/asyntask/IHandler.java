@@ -1,0 +1,5 @@
+package com.draveto.mylibs.asyntask;
+
+public interface IHandler {
+    void doWork();
+}
