@@ -1,10 +1,13 @@
 package com.draveto.cutpaste.photo;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +36,7 @@ import com.draveto.cutpaste.photo.ui.widget.StickerViewEdit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -264,5 +268,29 @@ public class EditActivityTest {
         editor.findViewById(R.id.imgSetFinish).performClick();
         assertEquals(1, overlays());
         assertEquals(View.GONE, editor.findViewById(R.id.layoutComments).getVisibility());
+    }
+
+    @Test
+    public void filterShowsTheBackgroundAndDoneBringsTheFilteredPictureBack() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) editor.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        Bitmap before = background();
+        menu(1);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+        ImageView shown = filter.findViewById(R.id.ivFilter);
+        assertTrue(before.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+        ViewGroup entries = filter.findViewById(R.id.llFilters);
+        assertEquals(18, entries.getChildCount());
+
+        entries.getChildAt(1).performClick();
+        Bitmap filtered = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertNotEquals(before, filtered);
+        filter.findViewById(R.id.btnDone).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(filtered, background());
     }
 }
