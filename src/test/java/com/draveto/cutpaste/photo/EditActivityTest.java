@@ -31,6 +31,7 @@ import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.draveto.cutpaste.photo.ui.widget.StickerViewEdit;
 
 import org.junit.Before;
@@ -292,5 +293,81 @@ public class EditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(filtered, background());
+    }
+
+    private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void twoFingersScaleAndTurnTheCutOut() {
+        View collage = editor.findViewById(R.id.mCollageView);
+        touch(collage, MotionEvent.ACTION_DOWN, 0, 0);
+        collage.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 0, 10, 0));
+        collage.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 0, 0, 0, 20));
+        assertEquals(2, collage.getScaleX(), 0.01);
+        assertEquals(90, collage.getRotation(), 0.01);
+        assertEquals(0, collage.getTranslationX(), 0.01);
+    }
+
+    @Test
+    public void aStickerMovesIsSelectedRaisedAndScaled() {
+        menu(2);
+        ViewGroup row = (ViewGroup) ((ViewGroup) editor.getSupportFragmentManager().findFragmentByTag("Emoji").getView()).getChildAt(0);
+        row.getChildAt(0).performClick();
+        row.getChildAt(1).performClick();
+        idle();
+        ViewGroup rlMain = editor.findViewById(R.id.rlMain);
+        View first = rlMain.getChildAt(rlMain.getChildCount() - 2), second = rlMain.getChildAt(rlMain.getChildCount() - 1);
+        float cx = second.getWidth() / 2f, cy = second.getHeight() / 2f;
+        touch(second, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(second, MotionEvent.ACTION_MOVE, cx + 200, cy);
+        touch(second, MotionEvent.ACTION_UP, cx + 200, cy);
+        // The middle is free of the second now: a tap there selects the first.
+        touch(rlMain, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(rlMain, MotionEvent.ACTION_UP, cx, cy);
+        // The first's top handle, on its top right corner (the stickers are 80 pixels wide).
+        touch(first, MotionEvent.ACTION_DOWN, cx + 40, cy - 40);
+        assertEquals(first, rlMain.getChildAt(rlMain.getChildCount() - 1));
+        // Its corner handle, pulled twice as far from the middle, doubles it.
+        touch(first, MotionEvent.ACTION_DOWN, cx + 40, cy + 40);
+        touch(first, MotionEvent.ACTION_MOVE, cx + 80, cy + 80);
+        touch(first, MotionEvent.ACTION_UP, cx + 80, cy + 80);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx - 70, cy, 0)));
+    }
+
+    @Test
+    public void textToolsSetTheTextItsFontColourAndOpacity() {
+        menu(3);
+        EditText text = editor.findViewById(R.id.edtMain);
+        ((ViewGroup) editor.findViewById(R.id.llListText)).getChildAt(2).performClick();
+        assertEquals("Merry Christmas", text.getText().toString());
+        editor.findViewById(R.id.imgSetFont).performClick();
+        ViewGroup fonts = editor.findViewById(R.id.llListFont);
+        assertEquals(3, fonts.getChildCount());
+        fonts.getChildAt(0).findViewById(R.id.txt_name).performClick();
+        assertEquals(View.GONE, fonts.getVisibility());
+        editor.findViewById(R.id.imgSetColor).performClick();
+        idle();
+        boolean chooser = false;
+        for (Fragment shown : editor.getSupportFragmentManager().getFragments())
+            chooser |= shown instanceof ColorChooserDialog;
+        assertTrue(chooser);
+        editor.onColorSelection(null, Color.BLUE);
+        assertEquals(Color.BLUE, text.getCurrentTextColor());
+        ((com.gc.materialdesign.views.Slider) editor.findViewById(R.id.sliderAlphaText)).setValue(40);
+        assertEquals(0.4f, text.getAlpha(), 0.001);
+
+        editor.findViewById(R.id.imgSetCancel).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.layoutComments).getVisibility());
+        assertEquals(0, overlays());
     }
 }
