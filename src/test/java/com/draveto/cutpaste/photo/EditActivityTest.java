@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -24,8 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import android.support.v4.app.Fragment;
 
@@ -52,7 +49,6 @@ import static com.draveto.cutpaste.photo.Photos.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +63,6 @@ public class EditActivityTest {
         // The cut-out: red on the left, blue on the right.
         cut = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         cut.eraseColor(Color.RED);
-        new Canvas(cut).clipRect(20, 0, 40, 20);
         for (int x = 20; x < 40; x++)
             for (int y = 0; y < 20; y++)
                 cut.setPixel(x, y, Color.BLUE);
