@@ -100,19 +100,27 @@ public class DrawActivity extends BaseAppCompat {
             this.photo = photo;
             outline.reset();
             points = 0;
+            updateFit();
             invalidate();
         }
 
+        @Override
+        protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+            super.onSizeChanged(width, height, oldWidth, oldHeight);
+            updateFit();
+        }
+
+        // The photo fitted to the view, worked out again when either changes.
         private void updateFit() {
-            fit.setRectToRect(new RectF(0, 0, photo.getWidth(), photo.getHeight()),
-                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            if (photo != null)
+                fit.setRectToRect(new RectF(0, 0, photo.getWidth(), photo.getHeight()),
+                        new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
             if (photo == null)
                 return;
-            updateFit();
             canvas.drawBitmap(photo, fit, null);
             canvas.drawPath(outline, linePaint);
         }
@@ -143,7 +151,6 @@ public class DrawActivity extends BaseAppCompat {
         Bitmap cut() {
             if (photo == null || points < 3)
                 return null;
-            updateFit();
             Matrix toPhoto = new Matrix();
             fit.invert(toPhoto);
             Path shape = new Path(outline);
