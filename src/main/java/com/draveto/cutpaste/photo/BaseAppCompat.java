@@ -408,12 +408,10 @@ public class BaseAppCompat extends AppCompatActivity {
 	 * null on failure.
 	 */
 	public String saveBitmapToLocal(String path, Bitmap thePhoto) {
-		try {
-			File file = new File(path);
-			FileOutputStream fos = new FileOutputStream(file);
+		File file = new File(path);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			thePhoto.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
-			fos.close();
 			return path;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -460,17 +460,18 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         filePath = Environment.getExternalStorageDirectory() + Config.QUICKSQUARE + "/" + Config.QUICKSQUARE_NAME + System.currentTimeMillis() + ".png";
         if (mCurrentView != null)
             mCurrentView.setInEdit(false);
+        // Width comes from the sticker layer and height from the outer container. Everything
+        // drawn under mContentMainALl ends up in the PNG; the views are drawn here, on the UI
+        // thread, and only the file is written in the background.
+        final Bitmap bmOverlay = Bitmap.createBitmap(
+                mContentRootView.getWidth(), mContentMainALl.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmOverlay);
+        mContentMainALl.draw(canvas);
 
         doBackGround(new IDoBackGround() {
             @Override
             public void onDoBackGround(boolean isBackground) {
-                // Width comes from the sticker layer and height from the outer container.
-                // Everything drawn under mContentMainALl ends up in the PNG.
-                Bitmap bmOverlay = Bitmap.createBitmap(
-                        mContentRootView.getWidth(), mContentMainALl.getHeight(),
-                        Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bmOverlay);
-                mContentMainALl.draw(canvas);
                 filePath = saveBitmapToLocal(filePath, bmOverlay);
             }
 

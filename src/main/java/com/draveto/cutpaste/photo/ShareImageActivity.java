@@ -62,12 +62,12 @@ public class ShareImageActivity extends BaseAppCompat implements View.OnClickLis
             if (bmPhoto != null) {
                 Bitmap bitmap = bmPhoto;
                 // Resizing happens only when the width is under half the screen width. For
-                // example, with a 1080 px screen and 300 px width, maxSize is 780, so 780 is added
-                // to both dimensions.
+                // example, with a 1080 px screen and 300 px width, maxSize is 780, so the width
+                // grows to 1080 and the height by the same factor.
                 int maxSize = Config.SCREENWIDTH - bitmap.getWidth();
                 // Enlarge small images towards the screen width
                 if (bitmap.getWidth() < maxSize) {
-                    bitmap = UtiLibs.getResizedBitmap(bitmap, bitmap.getHeight() + maxSize, bitmap.getWidth() + maxSize);
+                    bitmap = UtiLibs.getResizedBitmap(bitmap, bitmap.getHeight() * (bitmap.getWidth() + maxSize) / bitmap.getWidth(), bitmap.getWidth() + maxSize);
                 }
                 imageShare.setImageBitmap(bitmap);
             } else {

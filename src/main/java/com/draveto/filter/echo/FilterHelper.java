@@ -46,69 +46,65 @@ public class FilterHelper extends GPUImageFilter {
         }
         // Every call builds a fresh instance and overwrites the slot, so destroyFilters reaches
         // only the instance last stored for each type.
-        try {
-            // A type with no case leaves its slot untouched, returning null if it was never
-            // filled; outside 0 to 17 the return below throws ArrayIndexOutOfBoundsException.
-            switch (type) {
-                case 0:
-                    filters[type] = new IFNormalFilter(context);
-                    break;
-                case 1:
-                    filters[type] = new IFAmaroFilter(context);
-                    break;
-                case 2:
-                    filters[type] = new IFRiseFilter(context);
-                    break;
-                case 3:
-                    filters[type] = new IFHudsonFilter(context);
-                    break;
-                case 4:
-                    filters[type] = new IFXproIIFilter(context);
-                    break;
-                case 5:
-                    filters[type] = new IFSierraFilter(context);
-                    break;
-                case 6:
-                    filters[type] = new IFLomofiFilter(context);
-                    break;
-                case 7:
-                    filters[type] = new IFEarlybirdFilter(context);
-                    break;
-                case 8:
-                    filters[type] = new IFSutroFilter(context);
-                    break;
-                case 9:
-                    filters[type] = new IFToasterFilter(context);
-                    break;
-                case 10:
-                    filters[type] = new IFBrannanFilter(context);
-                    break;
-                case 11:
-                    filters[type] = new IFInkwellFilter(context);
-                    break;
-                case 12:
-                    filters[type] = new IFWaldenFilter(context);
-                    break;
-                case 13:
-                    filters[type] = new IFHefeFilter(context);
-                    break;
-                case 14:
-                    filters[type] = new IFValenciaFilter(context);
-                    break;
-                case 15:
-                    filters[type] = new IFNashvilleFilter(context);
-                    break;
-                case 16:
-                    filters[type] = new IF1977Filter(context);
-                    break;
-                case 17:
-                    filters[type] = new IFLordKelvinFilter(context);
-                    break;
-            }
-        } finally {
-            // Construction failures are swallowed; the slot keeps its previous value.
-            return filters[type];
+        // A type with no case leaves its slot untouched, returning null if it was never
+        // filled; outside 0 to 17 the return below throws ArrayIndexOutOfBoundsException.
+        switch (type) {
+            case 0:
+                filters[type] = new IFNormalFilter(context);
+                break;
+            case 1:
+                filters[type] = new IFAmaroFilter(context);
+                break;
+            case 2:
+                filters[type] = new IFRiseFilter(context);
+                break;
+            case 3:
+                filters[type] = new IFHudsonFilter(context);
+                break;
+            case 4:
+                filters[type] = new IFXproIIFilter(context);
+                break;
+            case 5:
+                filters[type] = new IFSierraFilter(context);
+                break;
+            case 6:
+                filters[type] = new IFLomofiFilter(context);
+                break;
+            case 7:
+                filters[type] = new IFEarlybirdFilter(context);
+                break;
+            case 8:
+                filters[type] = new IFSutroFilter(context);
+                break;
+            case 9:
+                filters[type] = new IFToasterFilter(context);
+                break;
+            case 10:
+                filters[type] = new IFBrannanFilter(context);
+                break;
+            case 11:
+                filters[type] = new IFInkwellFilter(context);
+                break;
+            case 12:
+                filters[type] = new IFWaldenFilter(context);
+                break;
+            case 13:
+                filters[type] = new IFHefeFilter(context);
+                break;
+            case 14:
+                filters[type] = new IFValenciaFilter(context);
+                break;
+            case 15:
+                filters[type] = new IFNashvilleFilter(context);
+                break;
+            case 16:
+                filters[type] = new IF1977Filter(context);
+                break;
+            case 17:
+                filters[type] = new IFLordKelvinFilter(context);
+                break;
         }
+        return filters[type];
     }
 
     public static void destroyFilters() {
