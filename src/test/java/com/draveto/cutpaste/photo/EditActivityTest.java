@@ -1,13 +1,10 @@
 package com.draveto.cutpaste.photo;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.draveto.cutpaste.photo.Photos.allowGles2;
 import static com.draveto.cutpaste.photo.Photos.idle;
 import static com.draveto.cutpaste.photo.Photos.openEditor;
 import static com.draveto.cutpaste.photo.Photos.write;
@@ -268,9 +266,7 @@ public class EditActivityTest {
 
     @Test
     public void filterShowsTheBackgroundAndDoneBringsTheFilteredPictureBack() {
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) editor.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        allowGles2(editor);
         Bitmap before = background();
         menu(1);
         Intent intent = shadowOf(editor).getNextStartedActivity();

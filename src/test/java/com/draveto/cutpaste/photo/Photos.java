@@ -1,6 +1,9 @@
 package com.draveto.cutpaste.photo;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -47,6 +50,13 @@ public class Photos {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    // GPUImage, behind the editor's Filter button, asks for OpenGL ES 2.
+    public static void allowGles2(Context context) {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
     }
 
     public static void idle() {
