@@ -335,7 +335,7 @@ public class BaseAppCompat extends AppCompatActivity {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType(type);
 		Uri photoURI;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			photoURI = FileProvider.getUriForFile(BaseAppCompat.this,
 					"com.draveto.cutpaste.photo.provider",
 					imageFileToShare);
@@ -358,7 +358,7 @@ public class BaseAppCompat extends AppCompatActivity {
 		shareIntent.setType(type);
 
 		Uri photoURI;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			photoURI = FileProvider.getUriForFile(BaseAppCompat.this,
 					"com.draveto.cutpaste.photo.provider",
 					imageFileToShare);

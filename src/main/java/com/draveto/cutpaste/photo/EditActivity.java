@@ -309,8 +309,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         if (bitmaps != null) {
             final Bitmap bmBackground = fitBitmap(bitmaps);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.height = bmBackground.getHeight();
             layoutParams.width = bmBackground.getWidth();
             // Portrait images sit right under the top bar. Landscape and square images are
@@ -922,7 +921,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         // This overwrites filePathNew, which until now held the path passed in by DrawActivity.
         filePathNew = Environment.getExternalStorageDirectory() + Config.QUICKSQUARE + "/" + Config.QUICKSQUARE_NAME + System.currentTimeMillis() + ".png";
         File pic = new File(filePathNew);
-        Uri imageUri = android.os.Build.VERSION.SDK_INT >= 24
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, "com.draveto.cutpaste.photo.provider", pic)
                 : UtiLibs.getUri(pic);
 
