@@ -239,7 +239,7 @@ public class BaseAppCompat extends AppCompatActivity {
 	 * layoutId must name a LinearLayout, or the cast fails.
 	 */
 	public void addAdmobBaner(int layoutId, AdSize adSize) {
-		LinearLayout layout = (LinearLayout) findViewById(layoutId);
+		LinearLayout layout = findViewById(layoutId);
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(adSize);
 		mAdView.setAdUnitId(Config.ADMOB_ID);
@@ -281,7 +281,7 @@ public class BaseAppCompat extends AppCompatActivity {
 	}
 
 	public void addAdmobBaner(int layoutId, AdSize adSize, AdListener adListener) {
-		LinearLayout layout = (LinearLayout) findViewById(layoutId);
+		LinearLayout layout = findViewById(layoutId);
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(adSize);
 		mAdView.setAdUnitId(Config.ADMOB_ID);

@@ -120,9 +120,9 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         myApplication = (MyApplication) getApplicationContext();
-        mContentMainALl = (RelativeLayout) findViewById(R.id.rlMainALl);
+        mContentMainALl = findViewById(R.id.rlMainALl);
         mContentMainALl.getLayoutParams().width = Config.SCREENWIDTH;
-        mContentRootView = (RelativeLayout) findViewById(R.id.rlMain);
+        mContentRootView = findViewById(R.id.rlMain);
         // Order matters. iniUI sets height_rec, heightmain and llListFont, which addBackground and
         // hideAll read. initEmojiUI registers the "Emoji" fragment before any menu tap looks it
         // up. getData comes last.
@@ -141,50 +141,50 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         // On a 1080x1920 screen it is (960 - 540) / 2 = 210. The bars below use height_rec / 6 *
         // 5, which divides first: 210 / 6 * 5 = 175.
         height_rec = (Config.SCREENHEIGHT / 2 - Config.SCREENWIDTH / 2) / 2;
-        layoutTop = (RelativeLayout) findViewById(R.id.layoutTop);
+        layoutTop = findViewById(R.id.layoutTop);
         layoutTop.getLayoutParams().height = height_rec / 6 * 5;
-        llBottomAds = (LinearLayout) findViewById(R.id.llBottomAds);
+        llBottomAds = findViewById(R.id.llBottomAds);
         llBottomAds.getLayoutParams().height = height_rec;
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        llBottom = findViewById(R.id.llBottom);
         llBottom.getLayoutParams().height = height_rec / 6 * 5;
-        llListMenuBot = (LinearLayout) findViewById(R.id.llListMenuBot);
+        llListMenuBot = findViewById(R.id.llListMenuBot);
 
         // set view
-        ivBackgroundBlur = (ImageView) findViewById(R.id.ivBackgroundBlur);
-        mCollageView = (CollageView) findViewById(R.id.mCollageView);
+        ivBackgroundBlur = findViewById(R.id.ivBackgroundBlur);
+        mCollageView = findViewById(R.id.mCollageView);
         mCollageView.setOnTouchListener(new MultiTouchListener());
         /**
          * KHAI BAO BEN TEXT
          */
-        layoutComments = (RelativeLayout) findViewById(R.id.layoutComments);
+        layoutComments = findViewById(R.id.layoutComments);
         layoutComments.getLayoutParams().height = height_rec * 4;
-        lltooltext = (LinearLayout) findViewById(R.id.lltooltext);
+        lltooltext = findViewById(R.id.lltooltext);
         lltooltext.getLayoutParams().height = height_rec / 6 * 5;
-        llListText = (LinearLayout) layoutComments.findViewById(R.id.llListText);
-        edtMain = (EditText) findViewById(R.id.edtMain);
+        llListText = layoutComments.findViewById(R.id.llListText);
+        edtMain = findViewById(R.id.edtMain);
         type = Typeface.createFromAsset(getAssets(), "font/ERASBD.TTF");
         edtMain.setTypeface(type);
 
-        sliderAlphaText = (Slider) findViewById(R.id.sliderAlphaText);
+        sliderAlphaText = findViewById(R.id.sliderAlphaText);
         sliderAlphaText.setOnValueChangedListener(mOnValueChangedListenerText());
         sliderAlphaText.setValue(100);
-        imgSetFont = (ImageView) findViewById(R.id.imgSetFont);
-        imgSetColor = (ImageView) findViewById(R.id.imgSetColor);
-        imgSetFinish = (ImageView) findViewById(R.id.imgSetFinish);
-        imgSetCancel = (ImageView) findViewById(R.id.imgSetCancel);
+        imgSetFont = findViewById(R.id.imgSetFont);
+        imgSetColor = findViewById(R.id.imgSetColor);
+        imgSetFinish = findViewById(R.id.imgSetFinish);
+        imgSetCancel = findViewById(R.id.imgSetCancel);
         imgSetFont.setOnClickListener(this);
         imgSetColor.setOnClickListener(this);
         imgSetFinish.setOnClickListener(this);
         imgSetCancel.setOnClickListener(this);
-        btnSave = (ImageView) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
-        btnBackMain = (ImageView) findViewById(R.id.btnBackMain);
+        btnBackMain = findViewById(R.id.btnBackMain);
         btnBackMain.setOnClickListener(this);
-        btnShare = (ImageView) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
 
         ivBackgroundBlur.setVisibility(View.GONE);
-        tvTitle = (EFStrokeTextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/ERASBD.TTF");
         tvTitle.setTypeface(typeface);
         tvTitle.setStrokeWidth(2);
@@ -491,7 +491,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
                             i.putExtra(Config.MAIN_FILE, filePath);
                             startActivity(i);
                         } else
-                            sentPhotosShare(filePath, getString(R.string.app_name), Config.linkApp + getPackageName().toString(),
+                            sentPhotosShare(filePath, getString(R.string.app_name), Config.linkApp + getPackageName(),
                                     Config.INSTA);
                     }
                 });
@@ -525,14 +525,14 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         // rotate. Each item is a sixth of the screen width, so all six fill one row.
         for (int i = 0; i < lstMenuBot.length; i++) {
             final View vItem = View.inflate(this, R.layout.item_style, null);
-            ImageView imgBg = (ImageView) vItem.findViewById(R.id.imgBg);
+            ImageView imgBg = vItem.findViewById(R.id.imgBg);
             imgBg.getLayoutParams().width = Config.SCREENWIDTH / 6;
             imgBg.getLayoutParams().height = height_rec / 6 * 5;
-            ImageView imgStyle = (ImageView) vItem.findViewById(R.id.imgStyle);
+            ImageView imgStyle = vItem.findViewById(R.id.imgStyle);
             imgStyle.setImageResource(lstMenuBot[i]);
             imgStyle.getLayoutParams().width = Config.SCREENWIDTH / 6;
             imgStyle.getLayoutParams().height = height_rec / 6 * 4;
-            TextView txtNumber = (TextView) vItem.findViewById(R.id.txtNumber);
+            TextView txtNumber = vItem.findViewById(R.id.txtNumber);
             txtNumber.getLayoutParams().width = Config.SCREENWIDTH / 6;
             txtNumber.getLayoutParams().height = height_rec / 6 * 5;
             txtNumber.setVisibility(View.GONE);
@@ -715,9 +715,9 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         final String[] lstText = loadText();
         for (int i = 0; i < lstText.length; i++) {
             final View vItem = View.inflate(this, R.layout.item_text, null);
-            ImageView imgBg = (ImageView) vItem.findViewById(R.id.imgBg);
+            ImageView imgBg = vItem.findViewById(R.id.imgBg);
             imgBg.getLayoutParams().height = height_rec / 6 * 5;
-            final TextView txtNumber = (TextView) vItem.findViewById(R.id.txtNumber);
+            final TextView txtNumber = vItem.findViewById(R.id.txtNumber);
             txtNumber.getLayoutParams().height = height_rec / 6 * 5;
             txtNumber.setText(lstText[i]);
             txtNumber.setTypeface(type);
@@ -770,13 +770,13 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         ArrayList<String> listFontAsset = myApplication.getListFontAsset();
         // llListFont is assigned here. hideFont dereferences it, so addFont must run before any
         // hideAll call.
-        llListFont = (LinearLayout) layoutComments.findViewById(R.id.llListFont);
+        llListFont = layoutComments.findViewById(R.id.llListFont);
         llListFont.getLayoutParams().height = height_rec / 6 * 5;
 
         for (int i = 0; i < listFontAsset.size(); i++) {
             View rowView = View.inflate(this, R.layout.row_typeface, null);
             final Typeface mTypeface = Typeface.createFromAsset(getAssets(), "font/" + listFontAsset.get(i));
-            TextView txt_name = ((TextView) rowView.findViewById(R.id.txt_name));
+            TextView txt_name = rowView.findViewById(R.id.txt_name);
             txt_name.setTypeface(mTypeface);
             // This uses height_rec * 5 / 6, which rounds differently from the / 6 * 5 used
             // elsewhere. With 200 it gives 166, against 165.

@@ -33,9 +33,9 @@ public class FilterActivity extends BaseAppCompat {
         myApplication = (MyApplication) getApplicationContext();
         original = shown = myApplication.getBitmapNew();
         gpuImage = new GPUImage(this);
-        ivFilter = (ImageView) findViewById(R.id.ivFilter);
+        ivFilter = findViewById(R.id.ivFilter);
         ivFilter.setImageBitmap(shown);
-        LinearLayout llFilters = (LinearLayout) findViewById(R.id.llFilters);
+        LinearLayout llFilters = findViewById(R.id.llFilters);
         for (int i = 0; i < NAMES.length; i++) {
             View item = View.inflate(this, R.layout.item_text, null);
             ((TextView) item.findViewById(R.id.txtNumber)).setText(NAMES[i]);

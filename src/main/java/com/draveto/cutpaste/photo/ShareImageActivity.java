@@ -27,28 +27,28 @@ public class ShareImageActivity extends BaseAppCompat implements View.OnClickLis
         Config.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shareimage_activity);
-        imageShare = (ImageView) findViewById(R.id.imageShare);
-        llShareFace = (LinearLayout) findViewById(R.id.llShareFace);
+        imageShare = findViewById(R.id.imageShare);
+        llShareFace = findViewById(R.id.llShareFace);
         // Each share row is a quarter of the screen width tall. For example, a 1080 px wide screen
         // gives 270 px rows.
         llShareFace.getLayoutParams().height = Config.SCREENWIDTH / 4;
         llShareFace.setOnClickListener(this);
 
-        llShareInsta = (LinearLayout) findViewById(R.id.llShareInsta);
+        llShareInsta = findViewById(R.id.llShareInsta);
         llShareInsta.getLayoutParams().height = Config.SCREENWIDTH / 4;
         llShareInsta.setOnClickListener(this);
 
-        llShareMore = (LinearLayout) findViewById(R.id.llShareMore);
+        llShareMore = findViewById(R.id.llShareMore);
         llShareMore.getLayoutParams().height = Config.SCREENWIDTH / 4;
         llShareMore.setOnClickListener(this);
 
-        tvFilpathSave = (TextView) findViewById(R.id.tvFilpathSave);
+        tvFilpathSave = findViewById(R.id.tvFilpathSave);
         // Shows the save folder: the app_file_path text, then Config.QUICKSQUARE, then a trailing
         // slash.
         tvFilpathSave.setText(getResources().getString(R.string.app_file_path) + Config.QUICKSQUARE + "/");
 
         Intent intent = getIntent();
-        btnBackMain = (ImageView) findViewById(R.id.btnBackMain);
+        btnBackMain = findViewById(R.id.btnBackMain);
         btnBackMain.setOnClickListener(this);
 
         if (intent != null) {

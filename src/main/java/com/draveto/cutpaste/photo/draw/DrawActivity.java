@@ -41,7 +41,7 @@ public class DrawActivity extends BaseAppCompat {
         Config.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        drawView = (OutlineView) findViewById(R.id.drawView);
+        drawView = findViewById(R.id.drawView);
         findViewById(R.id.btnCut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
