@@ -351,9 +351,8 @@ public class BaseAppCompat extends AppCompatActivity {
 	public void sentPhotosShare(String filePath, String subject, String shareText, String packNameApp) {
 		File imageFileToShare = new File(filePath);
 		String imagePath = imageFileToShare.getName().substring(imageFileToShare.getName().lastIndexOf(".") + 1);
-		String type = null;
 		MimeTypeMap mime = MimeTypeMap.getSingleton();
-		type = mime.getMimeTypeFromExtension(imagePath);
+		String type = mime.getMimeTypeFromExtension(imagePath);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType(type);
 
@@ -438,12 +437,9 @@ public class BaseAppCompat extends AppCompatActivity {
 	 * For example, 2000x1000 at 500 gives 500x250, and 1000x2000 gives 250x500.
 	 */
 	public Bitmap scaleBitmap(Bitmap source, int size) {
-		int biggest = 0;
-
 		Bitmap newBitmap = null;
 		int newValue = (int) (source.getHeight() * ((float) size / source
 				.getWidth()));
-		biggest = newValue;
 		if (source.getWidth() < source.getHeight()) {
 			int newHeight = size;
 			int newWidth = source.getWidth() * newHeight / source
@@ -454,7 +450,7 @@ public class BaseAppCompat extends AppCompatActivity {
 
 			int newWidth = size;
 
-			newBitmap = Bitmap.createScaledBitmap(source, newWidth, biggest,
+			newBitmap = Bitmap.createScaledBitmap(source, newWidth, newValue,
 					true);
 
 		} else {

@@ -255,7 +255,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
             // Sticker files are numbered from 1 while fromSticker counts from 0: prefix "a" with
             // index 0 loads "a1.png".
             Bitmap bmSticker = BitmapUtil.resampleImage(((BitmapDrawable)
-                    Config.getDrawableFromAssets(this, Config.ECOTICON + prefixsticker + (fromSticker + 1) + ".png")).getBitmap(), Math.max(Config.SCREENHEIGHT, Config.SCREENHEIGHT));
+                    Config.getDrawableFromAssets(this, Config.ECOTICON + prefixsticker + (fromSticker + 1) + ".png")).getBitmap(), Config.SCREENHEIGHT);
 
             sticker.setBitmap(bmSticker, UtiLibs.getStatusBarHeight(this));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
