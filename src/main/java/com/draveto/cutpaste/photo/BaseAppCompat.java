@@ -329,9 +329,9 @@ public class BaseAppCompat extends AppCompatActivity {
 		File imageFileToShare = new File(filePath);
 		// The extension is the text after the last dot. With no dot, lastIndexOf gives -1, so the
 		// whole name is looked up and the type may be null.
-		String imagePath = imageFileToShare.getName().substring(imageFileToShare.getName().lastIndexOf(".") + 1);
+		String extension = imageFileToShare.getName().substring(imageFileToShare.getName().lastIndexOf(".") + 1);
 		MimeTypeMap mime = MimeTypeMap.getSingleton();
-		String type = mime.getMimeTypeFromExtension(imagePath);
+		String type = mime.getMimeTypeFromExtension(extension);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType(type);
 		Uri photoURI;
@@ -350,9 +350,9 @@ public class BaseAppCompat extends AppCompatActivity {
 
 	public void sentPhotosShare(String filePath, String subject, String shareText, String packNameApp) {
 		File imageFileToShare = new File(filePath);
-		String imagePath = imageFileToShare.getName().substring(imageFileToShare.getName().lastIndexOf(".") + 1);
+		String extension = imageFileToShare.getName().substring(imageFileToShare.getName().lastIndexOf(".") + 1);
 		MimeTypeMap mime = MimeTypeMap.getSingleton();
-		String type = mime.getMimeTypeFromExtension(imagePath);
+		String type = mime.getMimeTypeFromExtension(extension);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType(type);
 

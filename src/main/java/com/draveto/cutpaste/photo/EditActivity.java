@@ -454,7 +454,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
      * The name carries currentTimeMillis, so each save writes a new file. Edit mode is turned off
      * first so the selection frame is not drawn into the captured image.
      */
-    private void saveContent(final String content) {
+    private void saveContent(final String action) {
         showLoading();
         filePath = Environment.getExternalStorageDirectory() + Config.QUICKSQUARE + "/" + Config.QUICKSQUARE_NAME + System.currentTimeMillis() + ".png";
         if (mCurrentView != null)
@@ -470,7 +470,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
 
         doBackGround(new IDoBackGround() {
             @Override
-            public void onDoBackGround(boolean isBackground) {
+            public void onDoBackGround(boolean isCancelled) {
                 filePath = saveBitmapToLocal(filePath, bmOverlay);
             }
 
@@ -486,7 +486,7 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
                 showAdmobFullWithListener(new AdLoadListener() {
                     @Override
                     public void onAdFailOrClose() {
-                        if (content.equals("SAVE")) {
+                        if (action.equals("SAVE")) {
                             Intent i = new Intent(EditActivity.this, ShareImageActivity.class);
                             i.putExtra(Config.MAIN_FILE, filePath);
                             startActivity(i);
@@ -684,8 +684,8 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         }
     }
 
-    public void setVisiableText(int view) {
-        layoutComments.setVisibility(view);
+    public void setVisiableText(int visibility) {
+        layoutComments.setVisibility(visibility);
     }
 
     private String[] loadText() {
@@ -762,8 +762,8 @@ public class EditActivity extends BaseAppCompat implements View.OnClickListener,
         }
     }
 
-    public void setVisiableFont(int view) {
-        llListFont.setVisibility(view);
+    public void setVisiableFont(int visibility) {
+        llListFont.setVisibility(visibility);
     }
 
     private void addFont() {
